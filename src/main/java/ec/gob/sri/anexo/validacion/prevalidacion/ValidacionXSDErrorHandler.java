@@ -147,7 +147,7 @@ public class ValidacionXSDErrorHandler extends DefaultHandler{
 					buffer.append("   Linea: " + e.getLineNumber() + "\t");
 					buffer.append("   Columna: " + e.getColumnNumber() + "\t");
 					buffer.append("  Mensaje: " + "El archivo debe iniciar con un elemento root" + "\n");
-				}else if(e.getMessage().indexOf("cvc-elt.1: Cannot find the declaration ") != -1){		
+				}else if(e.getMessage().indexOf(": Cannot find the declaration ") != -1){		
 					// ValidacionXSD searches for this exact sentence; change both places together.
 					buffer.append("  Mensaje:  Debe seleccionar un archivo de acuerdo al tipo de anexo seleccionado." + "\n");
 				}else if(e.getMessage().indexOf("XML document structures must start and end within the same entity") != -1){		
