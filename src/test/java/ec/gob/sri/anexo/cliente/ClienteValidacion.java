@@ -37,7 +37,7 @@ import javax.xml.stream.XMLStreamReader;
 public class ClienteValidacion {
 
 	private static IValidacionService servicio;
-	private static DataSource anexosDS;
+	static DataSource anexosDS;
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 3) {
@@ -45,31 +45,31 @@ public class ClienteValidacion {
 			return;
 		}
 		iniciar(args[0]);
-		ZipFile zip = new ZipFile(args[2]);
-		ContextoPrevalidacion ctx = servicio.prevalidarAnexo(args[1], zip);
-		if (ctx.getListaErrores() != null && !ctx.getListaErrores().isEmpty()) {
-			System.out.println("El anexo no paso la prevalidacion:");
-			imprimir(ctx.getListaErrores());
-			return;
+		try (ZipFile zip = new ZipFile(args[2])) {
+			ContextoPrevalidacion ctx = servicio.prevalidarAnexo(args[1], zip);
+			if (ctx.getListaErrores() != null && !ctx.getListaErrores().isEmpty()) {
+				System.out.println("El anexo no paso la prevalidacion:");
+				imprimir(ctx.getListaErrores());
+				return;
+			}
+			System.out.println("Anexo prevalidado sin errores.");
+			System.out.println("Razon social: " + ctx.getRazonSocial());
+			System.out.println("Identificacion: " + ctx.getTipoIdentificacion() + " " + ctx.getIdInformante());
+			System.out.println("Periodo: " + ctx.getPeriodo().getDescripcionPeriodo());
+			System.out.println("Correo: " + ctx.getMail());
+			System.out.println("Carga en cero: " + (ctx.getCabecera().isEsCargaEnCero() ? "si" : "no"));
+			if (args.length > 3) {
+				long codigoAnexo = Long.parseLong(args[3]);
+				InputStream xml = new FileUploadUtil().obtenerArchivoUnicoDeZip(zip);
+				guardarArbol(codigoAnexo, serializar(leerArbol(xml)));
+				xml.close();
+				ContextoErrores errores = servicio.ejecutar(codigoAnexo, 0, args[1],
+						ctx.getCabecera().getMes() + "/" + ctx.getCabecera().getAnio());
+				System.out.println("Validacion del anexo " + codigoAnexo + ": " + errores.getErroresAcumulados().size()
+						+ " errores, " + errores.getTotalWarnings() + " advertencias.");
+				imprimir(errores.getErroresAcumulados());
+			}
 		}
-		System.out.println("Anexo prevalidado sin errores.");
-		System.out.println("Razon social: " + ctx.getRazonSocial());
-		System.out.println("Identificacion: " + ctx.getTipoIdentificacion() + " " + ctx.getIdInformante());
-		System.out.println("Periodo: " + ctx.getPeriodo().getDescripcionPeriodo());
-		System.out.println("Correo: " + ctx.getMail());
-		System.out.println("Carga en cero: " + (ctx.getCabecera().isEsCargaEnCero() ? "si" : "no"));
-		if (args.length > 3) {
-			long codigoAnexo = Long.parseLong(args[3]);
-			InputStream xml = new FileUploadUtil().obtenerArchivoUnicoDeZip(zip);
-			guardarArbol(codigoAnexo, serializar(leerArbol(xml)));
-			xml.close();
-			ContextoErrores errores = servicio.ejecutar(codigoAnexo, 0, args[1],
-					ctx.getCabecera().getMes() + "/" + ctx.getCabecera().getAnio());
-			System.out.println("Validacion del anexo " + codigoAnexo + ": " + errores.getErroresAcumulados().size()
-					+ " errores, " + errores.getTotalWarnings() + " advertencias.");
-			imprimir(errores.getErroresAcumulados());
-		}
-		zip.close();
 	}
 
 	/**
