@@ -1,7 +1,6 @@
 package ec.gob.sri.anexo.cliente;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import ec.gob.sri.anexo.validacion.modelo.ContextoErrores;
 import ec.gob.sri.anexo.validacion.modelo.ErrorValidacion;
@@ -92,8 +91,10 @@ public class ValidacionAnexoTest {
 	}
 
 	@Test
-	public void unArbolIlegibleTerminaSinErrores() throws Exception {
+	public void unArbolIlegibleEsUnError() throws Exception {
 		ContextoErrores errores = ejecutar(4, "no es un arbol serializado".getBytes("UTF-8"));
-		assertTrue(errores.getErroresAcumulados().isEmpty());
+		assertEquals(1, errores.getErroresAcumulados().size());
+		assertEquals("No se pudo leer el arbol de validacion del anexo 4",
+				errores.getErroresAcumulados().get(0).getMensaje());
 	}
 }

@@ -37,9 +37,8 @@ public class EjecutorValidacionesBean implements IEjecutorValidaciones {
 	ICadenaValidacionDAO cadenaValidacionDAO;
 
 	/**
-	 * If the tree cannot be deserialized, the error is only logged and the method returns normally
-	 * with no validations run. ExcepcionErroresExcedidos is the only failure that reaches the
-	 * caller.
+	 * If the tree cannot be deserialized, no validations run and that failure is added to ctxErrores
+	 * as an error. ExcepcionErroresExcedidos is the only failure that reaches the caller.
 	 */
 	@Override
 	public void ejecutarValidaciones(TmpRigCadenaValidacion cadenaValidacion,
@@ -60,9 +59,13 @@ public class EjecutorValidacionesBean implements IEjecutorValidaciones {
 		} catch (IOException e) {
 			logger.error("Error obteniendo el arbol de validacion para el anexo"
 					+ codigoOperativo + " codigoAnexo " + codigoAnexo);
+			ctxErrores.agregarError(new ErrorValidacion("No se pudo leer el arbol de validacion del anexo "
+					+ codigoAnexo, ErrorValidacion.Severidad.ERROR));
 		} catch (ClassNotFoundException e) {
 			logger.error("Error obteniendo el arbol de validacion para el anexo"
 					+ codigoOperativo + " codigoAnexo " + codigoAnexo);
+			ctxErrores.agregarError(new ErrorValidacion("No se pudo leer el arbol de validacion del anexo "
+					+ codigoAnexo, ErrorValidacion.Severidad.ERROR));
 		}
 	}
 
