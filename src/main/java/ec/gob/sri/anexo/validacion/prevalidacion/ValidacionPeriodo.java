@@ -37,7 +37,7 @@ public class ValidacionPeriodo implements IValidacion {
 	@EJB(name="AnexoDaoLocal")
 	private IAnexoDao anexoDao;
 	
-	private static Map<String, Integer> periocidaAnexos = new HashMap<String, Integer>();
+	private static volatile Map<String, Integer> periocidaAnexos = new HashMap<String, Integer>();
 		
 	/**
 	 * Expects args[0] to be a ContextoPrevalidacion whose header ValidacionRUC has already set. On
@@ -85,15 +85,22 @@ public class ValidacionPeriodo implements IValidacion {
 	 */
 	private  int obtenerPerocidadAnexo(String codigoOperativo){
 		int periocidad = -1;
-		// The cache is filled only on the first call, from the full list. Because it is static,
-		// every bean instance shares it, and later changes to the annex types are not seen.
-		if(periocidaAnexos.isEmpty()){
+		// The cache is filled from the full list when codigoOperativo is not in it, into a new map that
+		// then replaces the shared one, so no call sees it half filled. Because it is static, every
+		// bean instance shares it, and later periodicity changes of a cached type are not seen.
+		if(!periocidaAnexos.containsKey(codigoOperativo)){
+			Map<String, Integer> periocidades = new HashMap<String, Integer>();
 			List<SriOperativos> listaTiposAnexos = anexoDao.listarTiposAnexos();
 			for (SriOperativos sriOperativos : listaTiposAnexos) {
-				periocidaAnexos.put(sriOperativos.getCodigoOperativo(), sriOperativos.getCodigoPeriodicidad());
+				periocidades.put(sriOperativos.getCodigoOperativo(), sriOperativos.getCodigoPeriodicidad());
 			}
+			periocidaAnexos = periocidades;
 		}
-		periocidad = periocidaAnexos.get(codigoOperativo).intValue();
+		// A type with no row or no periodicity keeps -1, so the month check does not apply to it.
+		Integer valor = periocidaAnexos.get(codigoOperativo);
+		if (valor != null) {
+			periocidad = valor.intValue();
+		}
 		return periocidad;
 	}	
 }
