@@ -37,7 +37,7 @@ public class ValidacionPeriodo implements IValidacion {
 	@EJB(name="AnexoDaoLocal")
 	private IAnexoDao anexoDao;
 	
-	private static volatile Map<String, Integer> periocidaAnexos = new HashMap<String, Integer>();
+	private static volatile Map<String, Integer> periodicidadAnexos = new HashMap<String, Integer>();
 		
 	/**
 	 * Expects args[0] to be a ContextoPrevalidacion whose header ValidacionRUC has already set. On
@@ -49,7 +49,7 @@ public class ValidacionPeriodo implements IValidacion {
 		int anioActual = Calendar.getInstance().get(Calendar.YEAR);
 		// Calendar.MONTH is zero-based, so +1 gives a month from 1 to 12.
 		int mesActual = Calendar.getInstance(locale).get(Calendar.MONTH) + 1;
-		ContextoPrevalidacion ctx = (ContextoPrevalidacion) args[0];;
+		ContextoPrevalidacion ctx = (ContextoPrevalidacion) args[0];
 		CabeceraRecepcionAnexo cabecera = ctx.getCabecera();
 		
 		// Future years are rejected. For the current year with periodicity 2, the month must be
@@ -58,7 +58,7 @@ public class ValidacionPeriodo implements IValidacion {
 		if (cabecera.getAnio() <= anioActual){
 			//Si el tipo de anexo tiene periodicidad mensual.
 			if(cabecera.getMes()!=0 && cabecera.getAnio() == anioActual && 
-					cabecera.getMes() >= mesActual && obtenerPerocidadAnexo(cabecera.getCodigoOperativo()) == 2){
+					cabecera.getMes() >= mesActual && obtenerPeriodicidadAnexo(cabecera.getCodigoOperativo()) == 2){
 				throw new ExcepcionPrevalidacion("ERROR: El mes del anexo debe ser inferior al mes actual.");
 			}
 			SriPeriodos periodo = sriPeriodosDao.verificarPeriodoExiste(cabecera.getCodigoOperativo(),
@@ -77,30 +77,30 @@ public class ValidacionPeriodo implements IValidacion {
 
 
 	/**
-	 * Consulta el tipo de periocidad (mensual o anual) segun codoper. El resultado de la consulta se
+	 * Consulta el tipo de periodicidad (mensual o anual) segun codoper. El resultado de la consulta se
 	 * cache localmente para mejorar el rendimiento.
 	 * 
 	 * @param codigoOperativo
-	 * @return retorna int con la periocidad mensual o anual.
+	 * @return retorna int con la periodicidad mensual o anual.
 	 */
-	private  int obtenerPerocidadAnexo(String codigoOperativo){
-		int periocidad = -1;
+	private  int obtenerPeriodicidadAnexo(String codigoOperativo){
+		int periodicidad = -1;
 		// The cache is filled from the full list when codigoOperativo is not in it, into a new map that
 		// then replaces the shared one, so no call sees it half filled. Because it is static, every
 		// bean instance shares it, and later periodicity changes of a cached type are not seen.
-		if(!periocidaAnexos.containsKey(codigoOperativo)){
-			Map<String, Integer> periocidades = new HashMap<String, Integer>();
+		if(!periodicidadAnexos.containsKey(codigoOperativo)){
+			Map<String, Integer> periodicidades = new HashMap<String, Integer>();
 			List<SriOperativos> listaTiposAnexos = anexoDao.listarTiposAnexos();
 			for (SriOperativos sriOperativos : listaTiposAnexos) {
-				periocidades.put(sriOperativos.getCodigoOperativo(), sriOperativos.getCodigoPeriodicidad());
+				periodicidades.put(sriOperativos.getCodigoOperativo(), sriOperativos.getCodigoPeriodicidad());
 			}
-			periocidaAnexos = periocidades;
+			periodicidadAnexos = periodicidades;
 		}
 		// A type with no row or no periodicity keeps -1, so the month check does not apply to it.
-		Integer valor = periocidaAnexos.get(codigoOperativo);
+		Integer valor = periodicidadAnexos.get(codigoOperativo);
 		if (valor != null) {
-			periocidad = valor.intValue();
+			periodicidad = valor.intValue();
 		}
-		return periocidad;
+		return periodicidad;
 	}	
 }
