@@ -28,7 +28,7 @@ public class ContextoPrevalidacion {
 	 * ValidacionXSD reads this zip. ValidacionRUC sets it to null after building the header, so
 	 * any step that needs the zip must run before ValidacionRUC.
 	 */
-	private ZipFile archivoXML;	
+	private ZipFile archivoZip;	
 	/**
 	 * ValidacionRUC sets this and ValidacionPeriodo reads it, so ValidacionPeriodo must run after
 	 * ValidacionRUC.
@@ -37,11 +37,11 @@ public class ContextoPrevalidacion {
 	private List<ErrorValidacion> listaErrores;
 	
 	public ZipFile getArchivoZip() {
-		return archivoXML;
+		return archivoZip;
 	}
 	
 	public void setArchivoZip(ZipFile archivoZip) {
-		this.archivoXML = archivoZip;
+		this.archivoZip = archivoZip;
 	}
 	
 	public String getRazonSocial() {
