@@ -75,7 +75,7 @@ public class CabeceraRecepcionAnexo {
 
 		XMLStreamReader parser = null;
 
-		String etiqueta = null;
+		String textoElemento = null;
 		String tag = null;
 		String caracter = null;
 
@@ -100,7 +100,7 @@ public class CabeceraRecepcionAnexo {
 				int cont = 0;
 
 				while (parser.hasNext()) {
-					eventCode = (int) parser.next();
+					eventCode = parser.next();
 
 					// Keeps only the first non-blank text seen outside getElementText. It is used
 					// later to fill one missing header value.
@@ -114,23 +114,23 @@ public class CabeceraRecepcionAnexo {
 					}
 
 					if (eventCode == XMLStreamConstants.START_ELEMENT) {
-						etiqueta = null;
+						textoElemento = null;
 						tag = parser.getLocalName();
 						try {
 							// getElementText reads only text-only elements and consumes their end
 							// tag. For an element with child elements it throws, and the catch
 							// counts that element as a container.
-							etiqueta = parser.getElementText();
+							textoElemento = parser.getElementText();
 							if (("TipoIDInformante").equals(tag)) {
-								datosCabecera.put(tag, etiqueta.trim());
+								datosCabecera.put(tag, textoElemento.trim());
 							} else if (("IdInformante").equals(tag)) {
-								datosCabecera.put(tag, etiqueta.trim());
+								datosCabecera.put(tag, textoElemento.trim());
 							} else if (("Anio").equals(tag)) {
-								datosCabecera.put(tag, etiqueta.trim());
+								datosCabecera.put(tag, textoElemento.trim());
 							} else if (("Mes").equals(tag)) {
-								datosCabecera.put(tag, etiqueta.trim());
+								datosCabecera.put(tag, textoElemento.trim());
 							} else if (("codigoOperativo").equals(tag)) {
-								datosCabecera.put(tag, etiqueta.trim());
+								datosCabecera.put(tag, textoElemento.trim());
 							}
 
 						} catch (XMLStreamException ex) {
@@ -150,7 +150,7 @@ public class CabeceraRecepcionAnexo {
 					if (eventCode == XMLStreamConstants.END_ELEMENT) {
 						// Stops reading once more than two containers have been seen and the last
 						// element had text, so the header is the only part read.
-						if (cont > 2 && etiqueta != null) {
+						if (cont > 2 && textoElemento != null) {
 							break;
 						}
 						tag = parser.getLocalName();
@@ -169,7 +169,7 @@ public class CabeceraRecepcionAnexo {
 						// the root container, an open container with no data, or no text in the
 						// last element. Example: a root holding only the header leaves gives cont
 						// == 1.
-						if (cont == 1 || tagNoTieneDato != null || etiqueta == null) {
+						if (cont == 1 || tagNoTieneDato != null || textoElemento == null) {
 							if (cont < 3) {
 								esCargaEnCero = true;
 								logger.info("obtenerDatosCabecera() --> Anexo con Carga en CERO.");
