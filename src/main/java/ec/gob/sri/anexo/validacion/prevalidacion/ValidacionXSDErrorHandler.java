@@ -34,11 +34,11 @@ public class ValidacionXSDErrorHandler extends DefaultHandler{
 
 	private static final String CVC_DATA_TYPE =                   "cvc-datatype";
 
-	private static final String CVC_LENGHT =                      "cvc-length-valid";
+	private static final String CVC_LENGTH =                      "cvc-length-valid";
 	
 	private static final String CVC_MIN_LENGTH =                  "cvc-minLength-valid";
 	
-	private static final String CVC_MAX_LENGHT =                  "cvc-maxLength-valid";
+	private static final String CVC_MAX_LENGTH =                  "cvc-maxLength-valid";
 	
 	private static final String CVC_ENUM =                        "cvc-enumeration";
 	
@@ -127,7 +127,7 @@ public class ValidacionXSDErrorHandler extends DefaultHandler{
 			estaImpreso = true;
 				
 		}else if(!e.getMessage().matches("(cvc-pattern-valid|"+ MIN_INCLUSIVE+"|"+CVC_ENUM+"|"+MAX_INCLUSIVE+"|" +
-					CVC_LENGHT + "|"+CVC_MIN_LENGTH+"|"+CVC_MAX_LENGHT+").*") && !estaImpreso){ //si no es otro tipo de erro...
+					CVC_LENGTH + "|"+CVC_MIN_LENGTH+"|"+CVC_MAX_LENGTH+").*") && !estaImpreso){ //si no es otro tipo de erro...
 				errorCount++;
 				// Once a failed conversion has left its "El XML esta mal formado" text in the
 				// buffer, a later end-tag error gets a fixed message instead.
@@ -217,8 +217,7 @@ public class ValidacionXSDErrorHandler extends DefaultHandler{
 			
 	        Matcher encaja = patron.matcher(message);
 	        
-	        boolean found = encaja.find();
-	        if(found) {
+	        if(encaja.find()) {
 		        valor = encaja.group(0);
 		        encaja.find();
 		        elemento= encaja.group(0);
