@@ -35,14 +35,7 @@ public class ValidacionServiceImpl implements IValidacionService {
 	@EJB
 	IEjecutorValidaciones ejecutorValidaciones;
 
-	/**
-	 * The static block below always replaces this initializer when the class loads.
-	 */
-	private static int maxErrors = 1000;
-
-	static {
-		maxErrors = UtilsValidacionPropiedades.maxErrors;
-	}
+	private static int maxErrors = UtilsValidacionPropiedades.maxErrors;
 
 	/**
 	 * The transaction timeout is 72000 seconds, that is 20 hours, to allow for large annexes.
